@@ -332,8 +332,7 @@ public final class GameCanvas extends Canvas {
 	    
 	    
 	    try {
-	        // The scaled result is discarded. Only the loading and scaling run here.
-	        ImageUtil.scale(Image.createImage("/res/add.png"), screenWidth, 50);
+	        AdImages.adImageOne = AdImages.adImageTwo = ImageUtil.scale(Image.createImage("/res/add.png"), screenWidth, 50);
 	    } catch (Exception ex) {
 	       
 	    }
@@ -608,7 +607,7 @@ public final class GameCanvas extends Canvas {
 					Graphics.HCENTER | Graphics.VCENTER);
 			
 			graphics.drawImage(scoreImage,0, scoreYPos  , Graphics.TOP | Graphics.LEFT);
-				graphics.drawString(""+(int)0, (font.stringWidth(""+0.0))/2, scoreYPos+scoreImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+				graphics.drawString(""+(int)score, (font.stringWidth(""+score))/2, scoreYPos+scoreImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 				graphics.drawImage(highScoreImage, this.screenWidth - highScoreImage.getWidth(), scoreYPos  , Graphics.TOP | Graphics.LEFT);
 				graphics.drawString(""+(int)maxScore, this.screenWidth -highScoreImage.getWidth()/2- (font.stringWidth(""+maxScore))/2, scoreYPos+highScoreImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
 			
@@ -624,11 +623,11 @@ public final class GameCanvas extends Canvas {
 			 if (OverlayInput.instance != null) {
 			        state = STATE_OVERLAY;
 			    }
-			 // maxScore is only saved here when it is below zero, and then the reset value 0 is
-			 // saved.
-			 if (0.0 > maxScore) {
-					maxScore = 0.0;
-					ScoreStore.save("MAXscore", maxScore+"");
+			 // A score above the high score becomes the high score. It is saved as a whole number,
+			 // which startNewGame reads back with Integer.parseInt.
+			 if (score > maxScore) {
+					maxScore = score;
+					ScoreStore.save("MAXscore", (int)maxScore+"");
 				}
 			
 			
@@ -739,8 +738,9 @@ public final class GameCanvas extends Canvas {
 	
 	protected final void keyReleased(int n) {
 		 if (orientationOk == true) {
-		// Any key release stops the ship, but only while the game is running. The held flags stay
-		// set until pointerReleased or startNewGame clears them.
+		// Any key release clears the held flags, so nothing acts on the next tick, and stops the
+		// ship while the game is running.
+		key7Held = key9Held = key2Held = key8Held = key4Held = key6Held = false;
 		if (gameStatus == 1)
 			this.gameField.controls.stop(); 
 		 }
@@ -930,7 +930,7 @@ public final class GameCanvas extends Canvas {
     		key6Held  = false;
     		 key2Held = false;
 	            key8Held = false;
-	            
+	            key7Held = key9Held = false;
 	    	PlayerControls.sprite
         	.setFrameSequence(gameField.controls.idleFrames);
 	        
