@@ -433,7 +433,7 @@ public final class GameCanvas extends Canvas {
 			maxScore = 0;
 		}else {
 			try {
-			maxScore = Integer.parseInt(maxScoreText);
+			maxScore = Double.parseDouble(maxScoreText);
 			}catch (Exception e) {
 			}
 			
@@ -623,11 +623,11 @@ public final class GameCanvas extends Canvas {
 			 if (OverlayInput.instance != null) {
 			        state = STATE_OVERLAY;
 			    }
-			 // A score above the high score becomes the high score. It is saved as a whole number,
-			 // which startNewGame reads back with Integer.parseInt.
+			 // A score above the high score becomes the high score. It is saved as decimal text,
+			 // which startNewGame reads back with Double.parseDouble.
 			 if (score > maxScore) {
 					maxScore = score;
-					ScoreStore.save("MAXscore", (int)maxScore+"");
+					ScoreStore.save("MAXscore", maxScore+"");
 				}
 			
 			
@@ -653,6 +653,8 @@ public final class GameCanvas extends Canvas {
 		if (orientationOk == true) {
 		if(state == STATE_PLAY) {
 		// Any key first steps the info pages (5 -> 6 -> 2) before the key itself is handled below.
+		// Select that steps a page does not also run the game.
+		boolean paging = gameStatus == 5 || gameStatus == 6;
 		if(gameStatus == 5) {
 			gameStatus = 6;
 		}else if(gameStatus == 6){
@@ -703,7 +705,8 @@ public final class GameCanvas extends Canvas {
     		}
 
     		case -5: {
-    		    onSelect();
+    		    if (!paging)
+    		        onSelect();
     		    break;
     		}
 
@@ -825,6 +828,8 @@ public final class GameCanvas extends Canvas {
 	    // Taps do nothing during game over while in STATE_PLAY. The overlay state handles its own
 	    // input on release.
 	    if (state == STATE_PLAY && gameStatus != 3) {
+	        // A tap that steps an info page does not also act in the game area.
+	        boolean paging = gameStatus == 5 || gameStatus == 6;
 	        if (gameStatus == 5) {
 	            gameStatus = 6;
 	        } else if (gameStatus == 6) {
@@ -853,7 +858,7 @@ public final class GameCanvas extends Canvas {
 	        }
 
 	        // === Gameplay area ===
-	        else {
+	        else if (!paging) {
 	            // A tap in the game area first selects the game slot and resumes play (or restarts
 	            // after game over). Then it maps the tap position to a held key.
 	            selectedIndex = 1;

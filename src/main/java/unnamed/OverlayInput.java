@@ -38,8 +38,8 @@ public class OverlayInput {
 		canvas.keyPressed(n);
 	}
 
-	// A tap acts as select: it runs the game from the info page and starts a new one after game
-	// over.
+	// A tap acts as select: it steps the info pages, runs the game from the ready page and starts a
+	// new one after game over.
 	public void pointerReleased(int x, int y) {
 		keyPressed(-5);
 	}

@@ -50,8 +50,10 @@ public class JobsTest {
 		new ResetTask(canvas).run();
 	}
 
-	// From the overlay select runs the game at once.
+	// From the overlay two keys step the info pages, then select runs the game.
 	private static void run() {
+		canvas.keyPressed(48);
+		canvas.keyPressed(48);
 		canvas.keyPressed(-5);
 		assertEquals(1, GameCanvas.gameStatus);
 	}
@@ -66,13 +68,16 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job2KeysStepTheInfoPagesAndSelectRuns() {
-		canvas.keyPressed(48);
+	public void job2KeysAndTapsStepTheInfoPagesAndSelectRuns() {
+		// A tap on the overlay and one in the game area each step a page only.
+		canvas.pointerReleased(120, 200);
 		assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
 		assertEquals(6, GameCanvas.gameStatus);
-		canvas.keyPressed(48);
+		canvas.pointerPressed(120, 200);
+		canvas.pointerReleased(120, 200);
 		assertEquals(2, GameCanvas.gameStatus);
-		run();
+		canvas.keyPressed(-5);
+		assertEquals(1, GameCanvas.gameStatus);
 	}
 
 	@Test
@@ -173,6 +178,11 @@ public class JobsTest {
 		image.getRGB(pixel, 0, 1, 0, 0, 1, 1);
 		assertEquals(before, pixel[0]);
 
+		// The enemies and the energy item are moved off the screen, so none covers the score.
+		for (int i = 0; i < field.enemies.length; i++) {
+			field.enemies[i].setPosition(0, GameConstants.HEIGHT);
+		}
+		field.energy.setPosition(0, GameConstants.HEIGHT);
 		GameCanvas.state = GameCanvas.STATE_PLAY;
 		int[] scoreZero = Suite.paint(canvas);
 		GameCanvas.score = 880;
