@@ -47,7 +47,7 @@ public final class GameCanvas extends Canvas {
 	
 	private GroundLayer bgLayer;
 	
-	private ScoreLayer groundLayer;
+	private ScoreLayer scoreLayer;
 	
 	public static int gameStatus = 5;// 0=stop 1=run 2=ready 3=game over 4=halt 5=info 6=info page two
 	
@@ -86,7 +86,7 @@ public final class GameCanvas extends Canvas {
 	/*GAME INFO */
 	public GameField gameField;
 
-	OverlayInput gameLayer;
+	OverlayInput overlayInput;
 	
 	private int smallerDim =0;
 	private int largerDim =0;
@@ -370,8 +370,8 @@ public final class GameCanvas extends Canvas {
 
 	    // The overlay is built before startNewGame runs. startNewGame picks STATE_OVERLAY whenever
 	    // OverlayInput.instance is non-null.
-	    gameLayer= new OverlayInput(midlet,this);
-    	gameLayer.setSize(smallerDim, largerDim);
+	    overlayInput= new OverlayInput(midlet,this);
+    	overlayInput.setSize(smallerDim, largerDim);
 
 	    loadShipImage();
 	    loadEnemy1Image();
@@ -381,7 +381,7 @@ public final class GameCanvas extends Canvas {
 
 
 	    this.bgLayer = new GroundLayer(this);
-	    this.groundLayer = new ScoreLayer(this);
+	    this.scoreLayer = new ScoreLayer(this);
 		this.gameField = new GameField(this,midlet);
 		
 
@@ -391,7 +391,7 @@ public final class GameCanvas extends Canvas {
 		this.gameField.init();
 		
 		this.bgLayer.load();
-		this.groundLayer.load();
+		this.scoreLayer.load();
 		orientationOk= true;
 		if (ApplicationMidlet.isAdOn) {
 	      adEnabled[0] = true;
@@ -447,8 +447,8 @@ public final class GameCanvas extends Canvas {
 		this.bgLayer.reset();
 		this.bgLayer.start();
 		
-		this.groundLayer.reset();
-		this.groundLayer.start();
+		this.scoreLayer.reset();
+		this.scoreLayer.start();
 		
 		this.gameField.reset();
 		// Only one Timer is ever created. Later restarts reuse it, so ticks never run at double
@@ -505,7 +505,7 @@ public final class GameCanvas extends Canvas {
 	        infoScreen.draw(graphics);
 	    }else if (state == STATE_OVERLAY) {
 	        drawGameplay(graphics);
-	        gameLayer.draw(graphics);
+	        overlayInput.draw(graphics);
 	    }
 
 		// Index 0 highlights the top ad and index middleIndex+1 the bottom ad. The top strip is
@@ -550,7 +550,7 @@ public final class GameCanvas extends Canvas {
 	private void drawGameplay(Graphics graphics) {
 		//BG
 		this.bgLayer.draw(graphics);
-		this.groundLayer.draw(graphics);
+		this.scoreLayer.draw(graphics);
 
 
 		graphics.setColor(25, 25, 25);
@@ -732,7 +732,7 @@ public final class GameCanvas extends Canvas {
 	}else if(state == STATE_INFO){
 		infoScreen.keyPressed(n);
 	}else {
-		gameLayer.keyPressed(n);
+		overlayInput.keyPressed(n);
 	}
 	// In the info and overlay states the canvas repaints right after passing the key on.
 	this.refresh();
@@ -916,7 +916,7 @@ public final class GameCanvas extends Canvas {
 
 	    // === Overlay state ===
 	    if (state != STATE_PLAY && state != STATE_INFO) {
-	    	gameLayer.pointerReleased( x,  y );
+	    	overlayInput.pointerReleased( x,  y );
 	        return;
 	    }
 
