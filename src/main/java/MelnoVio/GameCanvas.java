@@ -109,8 +109,7 @@ public final class GameCanvas extends Canvas {
 
 	private void loadShipImage() {
 		try {
-		    int scale = (int) (smallerDim * (0.3333333333333333 )) ;
-		    int frameW = scale; 
+		    int frameW = (int) (smallerDim * (0.3333333333333333 )) ;
 		    int frameH = (int) (largerDim * 0.25);
 		    
 		    // Calculate full image size
@@ -137,8 +136,7 @@ public final class GameCanvas extends Canvas {
 	
 	private void loadBigEnemyImage() {
 		try {
-		    int scale = (int) (smallerDim * (0.2833333333333333 )) ;
-		    int frameW = scale;
+		    int frameW = (int) (smallerDim * (0.2833333333333333 )) ;
 		    int totalFrames = 3;
 		    int frameH = (int) (largerDim * 0.25);
 		    
@@ -165,8 +163,7 @@ public final class GameCanvas extends Canvas {
 	
 	private void loadEnemy1Image() {
 		try {
-		     int scale = (int) (smallerDim * (0.3333333333333333 )) ;
-		    int frameW = scale;
+		     int frameW = (int) (smallerDim * (0.3333333333333333 )) ;
 		    int frameH = (int) (largerDim * 0.25);
 		    
 		    // Calculate full image size
@@ -188,8 +185,7 @@ public final class GameCanvas extends Canvas {
 	
 	private void loadEnemy2Image() {
 		try {
-		    int scale = (int) (smallerDim * (0.3333333333333333 )) ;
-		    int frameW = scale;
+		    int frameW = (int) (smallerDim * (0.3333333333333333 )) ;
 		    int frameH = (int) (largerDim * 0.25);
 		    
 		    // Calculate full image size
@@ -455,7 +451,7 @@ public final class GameCanvas extends Canvas {
 		// speed.
 		if (this.timer == null) {
 		    this.timer = new Timer();
-		    this.timer.schedule(new ResetTask(this), 1L, (long) GameCanvas.timerPeriod);
+		    this.timer.schedule(new ResetTask(this), 1L, GameCanvas.timerPeriod);
 		}
 
 	}
