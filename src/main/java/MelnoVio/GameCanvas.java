@@ -37,7 +37,7 @@ public final class GameCanvas extends Canvas {
 
 	
 	private int middleIndex=1;
-	int selectedIndex = 1; // Default to center
+	int selectedIndex = middleIndex; // Default to center
 	
     private int firstIndex;
     private int lastIndex;
@@ -690,12 +690,12 @@ public final class GameCanvas extends Canvas {
 		         break;
 		     }
 
-		     case 52: {
+		     case KEY_NUM4: {
 		    	    key4Held = true;
 		    	    break;
 		    	}
 
-    		case 54: {
+    		case KEY_NUM6: {
     		    key6Held = true;
     		    break;
     		}
@@ -709,16 +709,16 @@ public final class GameCanvas extends Canvas {
 
 		 
 	
-		  case 50:
+		  case KEY_NUM2:
 			  key2Held = true;
 			  break;
-		  case 56:
+		  case KEY_NUM8:
 			  key8Held = true;
 			  break;
-		  case 55:
+		  case KEY_NUM7:
 			  key7Held = true;
 			  break;
-		  case 57:
+		  case KEY_NUM9:
 			  key9Held = true;
 			  break;
 		  case -7:
@@ -748,13 +748,13 @@ public final class GameCanvas extends Canvas {
 		
 	    // Held keys act only while the game slot is selected. An ad selection freezes all
 	    // movement.
-	    if ((selectedIndex == 1)&&key6Held )
+	    if ((selectedIndex == middleIndex)&&key6Held )
 	    {
 	    	this.gameField.controls.moveRight();
 	    	this.gameField.controls.updateFrame();
 	   }
 
-	    if ((selectedIndex == 1)&&key4Held)
+	    if ((selectedIndex == middleIndex)&&key4Held)
 	    {
 	    	PlayerControls controls = gameField.controls;
 	    	// Move left only while running and not at the left edge
@@ -765,23 +765,23 @@ public final class GameCanvas extends Canvas {
 	    	}
 	    	gameField.controls.updateFrame();
 	    } 
-	    if ((selectedIndex == 1)&&key2Held)
+	    if ((selectedIndex == middleIndex)&&key2Held)
 	    {
 	    	gameField.controls.fire();
 	    	gameField.controls.updateFrame();
 
 	    }
-	    if ((selectedIndex == 1)&&key8Held)
+	    if ((selectedIndex == middleIndex)&&key8Held)
 	    {
 	    	gameField.controls.moveDown();
 	    	gameField.controls.updateFrame();
 
 	    }
-	    if ((selectedIndex == 1)&&key7Held)
+	    if ((selectedIndex == middleIndex)&&key7Held)
 	    {
 	    	gameField.controls.boost();
 	    }
-	    if ((selectedIndex == 1)&&key9Held)
+	    if ((selectedIndex == middleIndex)&&key9Held)
 	    {
 	    	gameField.controls.special();
 	    }
@@ -857,7 +857,7 @@ public final class GameCanvas extends Canvas {
 	        else if (!paging) {
 	            // A tap in the game area first selects the game slot and resumes play (or restarts
 	            // after game over). Then it maps the tap position to a held key.
-	            selectedIndex = 1;
+	            selectedIndex = middleIndex;
 	            onSelect();
 
 	            // === Gameplay area === (no top 50px)
